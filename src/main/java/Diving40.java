@@ -443,9 +443,9 @@ public class Diving40 extends MIDlet {
 				// peak memory needed.
 				releaseImages();
 				System.gc();
+				gameCanvas.reset();
 				gameCanvas.loadImages();
 				gameCanvas.paused = false;
-				gameCanvas.reset();
 				gameCanvas.returning = false;
 				
 				// Switch update task state
