@@ -100,16 +100,23 @@ class GameHarness {
 		await("the whole score card", () -> d.gameCanvas.showCard && d.gameCanvas.cardTicks == 25);
 	}
 	
-	/** Plays the three dives and the finale up to the statistics page. */
-	static void playGame(Diving40 d) {
-		newGame(d);
+	/** Plays the three dives and the finale up to the statistics page; gives the dive scores. */
+	static int[] playDives(Diving40 d) {
+		int[] scores = new int[3];
 		for (int level = 0; level < 3; level++) {
 			dive(d);
+			scores[level] = d.gameCanvas.finalScore;
 			d.gameCanvas.keyPressed(FIRE);
 		}
 		await("the finale total", () -> d.gameCanvas.level == 3 && d.gameCanvas.timer == 93);
 		d.gameCanvas.keyPressed(FIRE);
 		await("the statistics page", () -> d.menuScreen.screen == 21 && d.display.getCurrent() == d.menuScreen);
+		return scores;
+	}
+	
+	static void playGame(Diving40 d) {
+		newGame(d);
+		playDives(d);
 	}
 	
 	/** Presses the soft key that carries label on a form, as the phone does for its commands. */

@@ -20,15 +20,7 @@ public class StatisticsTest {
 		GameHarness.choose(d, 0);
 		GameHarness.await("the dive again", () -> d.display.getCurrent() == c);
 		
-		int[] scores = new int[3];
-		for (int level = 0; level < 3; level++) {
-			GameHarness.dive(d);
-			scores[level] = c.finalScore;
-			c.keyPressed(GameHarness.FIRE);
-		}
-		GameHarness.await("the finale", () -> c.timer == 93);
-		c.keyPressed(GameHarness.FIRE);
-		GameHarness.await("the statistics page", () -> d.menuScreen.screen == 21);
+		int[] scores = GameHarness.playDives(d);
 		Diving40.MenuScreen m = d.menuScreen;
 		int total = scores[0] + scores[1] + scores[2];
 		assertEquals(3, m.dives);
