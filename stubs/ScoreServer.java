@@ -1,8 +1,8 @@
 // Stand-in for the game maker's score server, which can't be had: an HTTP server on this
 // machine's loopback that answers the game's two requests. scoresubmission.asp records name and
-// score in memory; globalhighscore.asp answers the recorded entries, highest score first, at
-// most top of them, as name~~score~~name~~score. The game reaches it through the JVM's
-// http.proxyHost and http.proxyPort, so each request line holds the game's absolute URL.
+// score, percent-decoded, in memory; globalhighscore.asp answers the recorded entries, highest
+// score first, at most top of them, as name~~score~~name~~score. The game reaches it through the
+// JVM's http.proxyHost and http.proxyPort, so each request line holds the game's absolute URL.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,13 +32,13 @@ public class ScoreServer {
 		new ScoreServer(Integer.parseInt(args[0]));
 	}
 	
-	private static Map<String, String> query(HttpExchange x) {
+	private static Map<String, String> query(HttpExchange x) throws IOException {
 		Map<String, String> fields = new HashMap<String, String>();
 		String query = x.getRequestURI().getRawQuery();
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+				fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return fields;

@@ -1685,7 +1685,6 @@ public class Diving40 extends MIDlet {
 					surfaceY = 20;
 					counter = 0;
 					progress = -1;
-					replay = true;
 					// diveLog holds the diverX of each board jump, each followed by "@". For
 					// example, "92@146@" gives {92, 146}. The string is used up as it is parsed,
 					// so it can be replayed only once.
@@ -1709,6 +1708,9 @@ public class Diving40 extends MIDlet {
 							}
 						}
 					}
+					// update() reads the arrays on the timer thread once replay is set, so it is
+					// set only after they are filled.
+					replay = true;
 				}
 				
 				break;
@@ -1742,30 +1744,33 @@ public class Diving40 extends MIDlet {
 							if(level < 2 && !levelEnd){
 								levelEnd = true;
 							} else if (level == 2 && !levelEnd) {
-								// On the last card, fire sets the max and lowest statistics from
-								// this game's three dive scores alone, replacing the stored
-								// values.
+								// On the last card, fire keeps the stored max and lowest unless
+								// this game's dive scores beat them, as 5 does; with no game
+								// recorded yet, the lowest starts from this game.
+								if (menuScreen.dives == 0) {
+									menuScreen.lowestScore = score1;
+								}
 								if (score1 > score2){
 									if (score1 > score3){
-										menuScreen.maxScore = score1;
+										menuScreen.maxScore = Math.max(menuScreen.maxScore, score1);
 									} else {
-										menuScreen.maxScore = score3;
+										menuScreen.maxScore = Math.max(menuScreen.maxScore, score3);
 									}
 									if (score2 < score3){
-										menuScreen.lowestScore = score2;
+										menuScreen.lowestScore = Math.min(menuScreen.lowestScore, score2);
 									} else {
-										menuScreen.lowestScore = score3;
+										menuScreen.lowestScore = Math.min(menuScreen.lowestScore, score3);
 									}
 								} else {
 									if (score2 > score3){
-										menuScreen.maxScore = score2;
+										menuScreen.maxScore = Math.max(menuScreen.maxScore, score2);
 									} else {
-										menuScreen.maxScore = score3;
+										menuScreen.maxScore = Math.max(menuScreen.maxScore, score3);
 									}
 									if (score1 < score3){
-										menuScreen.lowestScore = score1;
+										menuScreen.lowestScore = Math.min(menuScreen.lowestScore, score1);
 									} else {
-										menuScreen.lowestScore = score3;
+										menuScreen.lowestScore = Math.min(menuScreen.lowestScore, score3);
 									}
 								}
 								
@@ -1806,7 +1811,11 @@ public class Diving40 extends MIDlet {
 						if(level < 2 && !levelEnd){
 							levelEnd = true;
 						} else if (level == 2 && !levelEnd) {
-							// keep the stored records unless beaten
+							// keep the stored records unless beaten; with no game recorded yet,
+							// the lowest starts from this game
+							if (menuScreen.dives == 0) {
+								menuScreen.lowestScore = score1;
+							}
 							if (score1 > score2){
 								if (score1 > score3){
 									if (score1 > menuScreen.maxScore){
@@ -1919,8 +1928,9 @@ public class Diving40 extends MIDlet {
 					display.setCurrent(menuScreen);
 				} else if (keyCode==-7){
 					// The right soft key pauses in place and does not leave the canvas. update()
-					// does nothing while paused.
+					// does nothing and the play clock stops while paused.
 					paused = !paused;
+					clockTask.running = !paused;
 			
 					repaint();
 				}
@@ -2605,14 +2615,18 @@ public class Diving40 extends MIDlet {
 		}
 		
 		private void submitScore() {
+			HttpConnection hc = null;
 			try
 			{
 				// The name has spaces changed to underscores before it goes into the query string.
-				// The other fields are sent as they are.
-				String url = "http://www.sampleworks.example/backend/scoresubmission.asp?game=diving&name=" + playerName.replace(' ', '_') + "&score=" + scoreText + "&series=N40" + "&email=" + submitForm.email + "&country=" + submitForm.country;
-				HttpConnection hc = (HttpConnection)Connector.open(url);
+				// The name, email and country are percent-encoded, the score is sent as it is.
+				String url = "http://www.sampleworks.example/backend/scoresubmission.asp?game=diving&name=" + encode(playerName.replace(' ', '_')) + "&score=" + scoreText + "&series=N40" + "&email=" + encode(submitForm.email) + "&country=" + encode(submitForm.country);
+				hc = (HttpConnection)Connector.open(url);
 				
 				int response = hc.getResponseCode();
+				if (response != HttpConnection.HTTP_OK) {
+					throw new IOException("HTTP " + response);
+				}
 				while(size() > 0){
 					delete(size()-1);
 				}
@@ -2636,6 +2650,30 @@ public class Diving40 extends MIDlet {
 				attempts = 0;
 				append("Connection Failed\n");
 			}
+			finally
+			{
+				try {
+					if (hc != null) hc.close();
+				} catch (IOException e) {}
+			}
+		}
+		
+		/**
+		 * UTF-8 percent-encoding for a query value: letters, digits and "-_.~" stay as they are.
+		 * For example, "Ann_&_Lee" becomes "Ann_%26_Lee".
+		 */
+		private String encode(String s) throws IOException {
+			byte[] bytes = s.getBytes("UTF-8");
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < bytes.length; i++) {
+				int b = bytes[i] & 0xff;
+				if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) >= 0) {
+					sb.append((char)b);
+				} else {
+					sb.append('%').append(Integer.toHexString(0x100 | b).substring(1).toUpperCase());
+				}
+			}
+			return sb.toString();
 		}
 		
 		public final void commandAction(Command c, Displayable d) {
@@ -2858,6 +2896,9 @@ public class Diving40 extends MIDlet {
 				String type = h.getType();
 				int len = (int)h.getLength();
 				int response = h.getResponseCode();
+				if (response != HttpConnection.HTTP_OK) {
+					throw new IOException("HTTP " + response);
+				}
 				// With a known length, exactly len bytes are read. Otherwise reading goes on to
 				// the end of the stream. Each byte becomes one char.
 				if(len >0){
@@ -2885,6 +2926,11 @@ public class Diving40 extends MIDlet {
 					delete(size()-1);
 				}
 				e.printStackTrace();
+			}finally{
+				try {
+					if (inStr != null) inStr.close();
+					if (h != null) h.close();
+				} catch(IOException e) {}
 			}
 		}
 		
@@ -2926,7 +2972,7 @@ public class Diving40 extends MIDlet {
 					
 					append("Top 10 scores\n");
 					for (int i = 0; i < 10; i++){
-						if  (scoreTable[i][0] != null && ((scoreTable[i][0].length() != 0) || (scoreTable[i][1] != "null"))) {
+						if  (scoreTable[i][0] != null && ((scoreTable[i][0].length() != 0) || !"null".equals(scoreTable[i][1]))) {
 							append("" + (i + 1) + ". " + scoreTable[i][0] + " - " + scoreTable[i][1] + "\n");
 						}
 					}
@@ -2988,39 +3034,44 @@ public class Diving40 extends MIDlet {
 					savedData = in.readUTF();
 					in.close();
 					byteStream.close();
-					rs.closeRecordStore();
 				}
 			} catch(Exception e) {
+			} finally {
+				try {
+					rs.closeRecordStore();
+				} catch(Exception e) {}
 			}
 		}
 		
 		private void parse() {
-			// Each field is cut out between the first occurrence of its own delimiter and the next
-			// delimiter. If the string is malformed, the exception stops parsing partway through,
-			// and the fields already read keep their new values.
+			// Each field runs from the previous field's delimiter to the next occurrence of its own
+			// delimiter, so a delimiter character in an earlier name or in the email ends no later
+			// field. If the string is malformed, the exception stops parsing partway through, and
+			// the fields already read keep their new values.
 			if (savedData!=null &&!savedData.equals("")) {
 				try {
-					names[0] = savedData.substring(0, savedData.indexOf('@'));
-					scores[0] = Integer.parseInt(savedData.substring(savedData.indexOf('@')+1, savedData.indexOf('/')));
-					names[1] = savedData.substring(savedData.indexOf('/')+1, savedData.indexOf('*'));
-					scores[1] = Integer.parseInt(savedData.substring(savedData.indexOf('*')+1, savedData.indexOf('~')));
-					names[2] = savedData.substring(savedData.indexOf('~')+1, savedData.indexOf('^'));
-					scores[2] = Integer.parseInt(savedData.substring(savedData.indexOf('^')+1, savedData.indexOf('(')));
-					names[3] = savedData.substring(savedData.indexOf('(')+1, savedData.indexOf(')'));
-					scores[3] = Integer.parseInt(savedData.substring(savedData.indexOf(')')+1, savedData.indexOf('!')));
-					names[4] = savedData.substring(savedData.indexOf('!')+1, savedData.indexOf('#'));
-					scores[4] = Integer.parseInt(savedData.substring(savedData.indexOf('#')+1, savedData.indexOf('%')));
-					summary = savedData.substring(savedData.indexOf('%')+1, savedData.indexOf('<'));
+					int at = 0;
+					names[0] = savedData.substring(at, at = savedData.indexOf('@', at));
+					scores[0] = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('/', at)));
+					names[1] = savedData.substring(at+1, at = savedData.indexOf('*', at));
+					scores[1] = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('~', at)));
+					names[2] = savedData.substring(at+1, at = savedData.indexOf('^', at));
+					scores[2] = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('(', at)));
+					names[3] = savedData.substring(at+1, at = savedData.indexOf(')', at));
+					scores[3] = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('!', at)));
+					names[4] = savedData.substring(at+1, at = savedData.indexOf('#', at));
+					scores[4] = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('%', at)));
+					summary = savedData.substring(at+1, at = savedData.indexOf('<', at));
 					// This writes into menuScreen, so the Diving40 fields must create menuScreen
 					// before scoreStore.
-					menuScreen.dives = Integer.parseInt(savedData.substring(savedData.indexOf('<')+1, savedData.indexOf('>')));
-					menuScreen.maxScore = Integer.parseInt(savedData.substring(savedData.indexOf('>')+1, savedData.indexOf('[')));
-					menuScreen.lowestScore = Integer.parseInt(savedData.substring(savedData.indexOf('[')+1, savedData.indexOf(']')));
-					menuScreen.averageScore = Integer.parseInt(savedData.substring(savedData.indexOf(']')+1, savedData.indexOf('{')));
-					menuScreen.threshold = Integer.parseInt(savedData.substring(savedData.indexOf('{')+1, savedData.indexOf('}')));
-					menuScreen.hours = Integer.parseInt(savedData.substring(savedData.indexOf('}')+1, savedData.indexOf('&')));
-					menuScreen.minutes = Integer.parseInt(savedData.substring(savedData.indexOf('&')+1, savedData.indexOf('=')));
-					menuScreen.seconds = Integer.parseInt(savedData.substring(savedData.indexOf('=')+1, savedData.indexOf('_')));
+					menuScreen.dives = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('>', at)));
+					menuScreen.maxScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('[', at)));
+					menuScreen.lowestScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf(']', at)));
+					menuScreen.averageScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('{', at)));
+					menuScreen.threshold = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('}', at)));
+					menuScreen.hours = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('&', at)));
+					menuScreen.minutes = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('=', at)));
+					menuScreen.seconds = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('_', at)));
 				} catch(Exception e) {}
 			}
 		}

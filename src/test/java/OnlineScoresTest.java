@@ -46,7 +46,7 @@ public class OnlineScoresTest {
 	@Test
 	public void twoSubmittedPlayersComeBackInTheGlobalScorecardHighestFirst() throws Exception {
 		new ScoreServer(freePort());
-		submit("Ann Lee", 0);
+		submit("Ann & Lee", 0);
 		GameHarness.await("the main menu", () -> d.display.getCurrent() == d.menuScreen && d.menuScreen.screen == 2);
 		int ann = d.menuScreen.threshold;
 		submit("Bob", 1);
@@ -56,7 +56,7 @@ public class OnlineScoresTest {
 		GameHarness.choose(d, 3);
 		d.menuScreen.keyPressed(GameHarness.LEFT_SOFT);
 		GameHarness.await("the list", () -> GameHarness.text(d.globalScores).startsWith("Top 10 scores"));
-		assertEquals("Top 10 scores\n1. Bob - " + bob / 10 + "." + bob % 10 + "\n2. Ann_Lee - " + ann / 10 + "." + ann % 10 + "\n", GameHarness.text(d.globalScores));
+		assertEquals("Top 10 scores\n1. Bob - " + bob / 10 + "." + bob % 10 + "\n2. Ann_&_Lee - " + ann / 10 + "." + ann % 10 + "\n", GameHarness.text(d.globalScores));
 		GameHarness.press(d.globalScores, "Back");
 		assertEquals(2, d.menuScreen.screen);
 		assertEquals(0, d.globalScores.size());

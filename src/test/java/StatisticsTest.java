@@ -20,11 +20,12 @@ public class StatisticsTest {
 		GameHarness.choose(d, 0);
 		GameHarness.await("the dive again", () -> d.display.getCurrent() == c);
 		
+		d.menuScreen.maxScore = 999;
 		int[] scores = GameHarness.playDives(d);
 		Diving40.MenuScreen m = d.menuScreen;
 		int total = scores[0] + scores[1] + scores[2];
 		assertEquals(3, m.dives);
-		assertEquals(Math.max(scores[0], Math.max(scores[1], scores[2])), m.maxScore);
+		assertEquals("a stored maximum stays unless beaten", 999, m.maxScore);
 		assertEquals(Math.min(scores[0], Math.min(scores[1], scores[2])), m.lowestScore);
 		assertEquals(total / 3, m.averageScore);
 		assertEquals(d.clockTask.minutes * 60 + d.clockTask.seconds, m.minutes * 60 + m.seconds);
