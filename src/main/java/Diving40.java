@@ -2574,9 +2574,9 @@ public class Diving40 extends MIDlet {
 	
 	class PointsForm extends Form implements CommandListener {
 		// UI
+		private Command okCommand;
 		private Command retryCommand;
 		private Command cancelCommand;
-		private Command okCommand;
 
 		private String playerName;
 		private String scoreText;
@@ -2587,14 +2587,13 @@ public class Diving40 extends MIDlet {
 		PointsForm() {
 			super("Submit Points");
 			
-			// retryCommand carries the OK label and starts the first submission. cancelCommand
-			// carries Try Again and is added only after a failure. okCommand carries Cancel and
+			// OK starts the first submission, Try Again is added only after a failure, and Cancel
 			// returns to the menu.
-			retryCommand = new Command("OK", Command.SCREEN, 1);
-			cancelCommand = new Command("Try Again", Command.SCREEN, 1);
-			okCommand = new Command("Cancel", Command.CANCEL, 1);
+			okCommand = new Command("OK", Command.SCREEN, 1);
+			retryCommand = new Command("Try Again", Command.SCREEN, 1);
+			cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 			
-			addCommand(okCommand);
+			addCommand(cancelCommand);
 			
 			setCommandListener(this);
 		}
@@ -2631,8 +2630,8 @@ public class Diving40 extends MIDlet {
 					delete(size()-1);
 				}
 
+				removeCommand(okCommand);
 				removeCommand(retryCommand);
-				removeCommand(cancelCommand);
 				menuScreen.screen = 2;
 				updateTask.state = 0;
 				display.setCurrent(menuScreen);
@@ -2641,8 +2640,8 @@ public class Diving40 extends MIDlet {
 			{
 				e.printStackTrace();
 				
-				removeCommand(retryCommand);
-				addCommand(cancelCommand);
+				removeCommand(okCommand);
+				addCommand(retryCommand);
 				// Submission failed
 				while(size() >= 1){
 					delete(size()-1);
@@ -2677,18 +2676,18 @@ public class Diving40 extends MIDlet {
 		}
 		
 		public final void commandAction(Command c, Displayable d) {
-			if (c == okCommand) {
+			if (c == cancelCommand) {
 				while(size() > 0){
 					delete(size()-1);
 				}
+				removeCommand(okCommand);
 				removeCommand(retryCommand);
-				removeCommand(cancelCommand);
 				attempts = 0;
 				menuScreen.screen = 2;
 				updateTask.state = 0;
 				display.setCurrent(menuScreen);
 			} else
-			if (c == retryCommand) {
+			if (c == okCommand) {
 				attempts++;
 				// Only the first press after showResult or a failure starts a request, because
 				// attempts goes back to 0 in those places.
@@ -2697,7 +2696,7 @@ public class Diving40 extends MIDlet {
 					append("Submiting your score please wait...");
 				}
 			} else
-			if (c == cancelCommand) {
+			if (c == retryCommand) {
 				attempts++;
 				if (attempts == 1) {
 					waitTicks = 1;
@@ -2735,7 +2734,7 @@ public class Diving40 extends MIDlet {
 			attempts = 0;
 			playerName = new String(pn);
 			append("Name: " + pn + "\nEmail: " + submitForm.email + "\nContry: " + submitForm.country + "\nScore: " + scoreText + "\n");
-			addCommand(retryCommand);
+			addCommand(okCommand);
 		}
 	}
 	
