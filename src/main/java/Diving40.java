@@ -127,7 +127,7 @@ public class Diving40 extends MIDlet {
 		Image bgImage;
 		Image arrowImage;
 		
-		int threshold; // total score of all games
+		int totalScore; // total score of all games
 		int dives; // number of total dives
 		
 		int page; // scroll menu
@@ -653,7 +653,7 @@ public class Diving40 extends MIDlet {
 						// After No, the submit form still opens, with ready false, if the game's
 						// total beats any stored top-five score. That lets the player name a local
 						// entry without sending it.
-						if (scoreStore.scores[0] < threshold || scoreStore.scores[1] < threshold || scoreStore.scores[2] < threshold || scoreStore.scores[3] < threshold || scoreStore.scores[4] < threshold ) {
+						if (scoreStore.scores[0] < totalScore || scoreStore.scores[1] < totalScore || scoreStore.scores[2] < totalScore || scoreStore.scores[3] < totalScore || scoreStore.scores[4] < totalScore ) {
 							submitForm.ready = false;
 							display.setCurrent(submitForm);
 						}else {
@@ -1774,11 +1774,11 @@ public class Diving40 extends MIDlet {
 									}
 								}
 								
-								// The game total is added to threshold, which keeps a running sum
+								// The game total is added to totalScore, which keeps a running sum
 								// over all games. It is used for the average, for the top-five
 								// entry and for submission.
 								total = score1 + score2 + score3;
-								menuScreen.threshold += total;
+								menuScreen.totalScore += total;
 								// Moving from level 2 to level 3, the finale, happens only here.
 								// update() stops raising the level at 2.
 								level++;
@@ -1849,7 +1849,7 @@ public class Diving40 extends MIDlet {
 							}
 							
 							total = score1 + score2 + score3;
-							menuScreen.threshold += total;
+							menuScreen.totalScore += total;
 							level++;
 							timer = 0;
 							boardY = 128;
@@ -2066,9 +2066,9 @@ public class Diving40 extends MIDlet {
 						menuScreen.hours++;
 					}
 					menuScreen.hours+=clockTask.hours;
-					// The average is kept in tenths, like the scores. For example, a threshold of
+					// The average is kept in tenths, like the scores. For example, a totalScore of
 					// 450 over 3 dives gives 150, which shows as 15.0.
-					menuScreen.averageScore = menuScreen.threshold/menuScreen.dives;
+					menuScreen.averageScore = menuScreen.totalScore/menuScreen.dives;
 					menuScreen.selected = 0;
 					menuScreen.mainItems[0] = "Start Game";
 					// The game images are dropped before the menu images reload, so both sets are
@@ -2789,14 +2789,14 @@ public class Diving40 extends MIDlet {
 		private String[] savedParts;
 		
 		/**
-		 * Puts the cumulative threshold into the top-five table, which is kept in descending
+		 * Puts the cumulative totalScore into the top-five table, which is kept in descending
 		 * order. The entry goes at the first slot whose score is lower, and the lower entries move
 		 * down one place. If no slot is lower, nothing changes.
 		 */
 		final void insertScore() {
 			int s;
 			for (int i = 0; i < scoreStore.scores.length; i++){
-				if (scoreStore.scores[i] < menuScreen.threshold) {
+				if (scoreStore.scores[i] < menuScreen.totalScore) {
 					for (int ii = i; ii < scoreStore.scores.length-1; ii++){
 						s = scoreStore.scores[ii+1];
 						String n = scoreStore.names[ii+1];
@@ -2807,7 +2807,7 @@ public class Diving40 extends MIDlet {
 						scoreStore.names[i] = n;
 					}
 					
-					scoreStore.scores[i] = menuScreen.threshold;
+					scoreStore.scores[i] = menuScreen.totalScore;
 					scoreStore.names[i] = playerName;
 					
 					return;
@@ -2821,7 +2821,7 @@ public class Diving40 extends MIDlet {
 				if(nameField.getString().length() == 0){
 					return;
 				}
-				score = menuScreen.threshold;
+				score = menuScreen.totalScore;
 				playerName = nameField.getString();
 				email = emailField.getString();
 				menuScreen.selected = 0;
@@ -3067,7 +3067,7 @@ public class Diving40 extends MIDlet {
 					menuScreen.maxScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('[', at)));
 					menuScreen.lowestScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf(']', at)));
 					menuScreen.averageScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('{', at)));
-					menuScreen.threshold = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('}', at)));
+					menuScreen.totalScore = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('}', at)));
 					menuScreen.hours = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('&', at)));
 					menuScreen.minutes = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('=', at)));
 					menuScreen.seconds = Integer.parseInt(savedData.substring(at+1, at = savedData.indexOf('_', at)));
@@ -3082,10 +3082,10 @@ public class Diving40 extends MIDlet {
 					// The whole state is one string with a fixed delimiter after each field, in
 					// this order: name0 @ score0 / name1 * score1 ~ name2 ^ score2 ( name3 )
 					// score3 ! name4 # score4 % summary < dives > max [ lowest ] average {
-					// threshold } hours & minutes = seconds _. For example,
+					// totalScore } hours & minutes = seconds _. For example,
 					// "A@0/B*0~C^0(D)0!E#0%::::::<0>0[0]0{0}0&0=0_". parse() depends on this exact
 					// order, so changing one means changing the other.
-					String storedString = names[0]+"@"+scores[0]+"/"+names[1]+"*"+scores[1]+"~"+names[2]+"^"+scores[2]+"("+names[3]+")"+scores[3]+"!"+names[4]+"#"+scores[4]+"%"+summary+"<"+menuScreen.dives+">"+menuScreen.maxScore+"["+menuScreen.lowestScore+"]"+menuScreen.averageScore+"{"+menuScreen.threshold+"}"+menuScreen.hours+"&"+menuScreen.minutes+"="+menuScreen.seconds+"_";
+					String storedString = names[0]+"@"+scores[0]+"/"+names[1]+"*"+scores[1]+"~"+names[2]+"^"+scores[2]+"("+names[3]+")"+scores[3]+"!"+names[4]+"#"+scores[4]+"%"+summary+"<"+menuScreen.dives+">"+menuScreen.maxScore+"["+menuScreen.lowestScore+"]"+menuScreen.averageScore+"{"+menuScreen.totalScore+"}"+menuScreen.hours+"&"+menuScreen.minutes+"="+menuScreen.seconds+"_";
 					
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					DataOutputStream out = new DataOutputStream(baos);

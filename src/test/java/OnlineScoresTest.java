@@ -48,10 +48,10 @@ public class OnlineScoresTest {
 		new ScoreServer(freePort());
 		submit("Ann & Lee", 0);
 		GameHarness.await("the main menu", () -> d.display.getCurrent() == d.menuScreen && d.menuScreen.screen == 2);
-		int ann = d.menuScreen.threshold;
+		int ann = d.menuScreen.totalScore;
 		submit("Bob", 1);
 		GameHarness.await("the main menu", () -> d.display.getCurrent() == d.menuScreen && d.menuScreen.screen == 2);
-		int bob = d.menuScreen.threshold;
+		int bob = d.menuScreen.totalScore;
 		
 		GameHarness.choose(d, 3);
 		d.menuScreen.keyPressed(GameHarness.LEFT_SOFT);

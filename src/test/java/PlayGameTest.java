@@ -39,6 +39,6 @@ public class PlayGameTest {
 		c.keyPressed(GameHarness.FIRE);
 		GameHarness.await("the statistics page", () -> d.menuScreen.screen == 21 && d.display.getCurrent() == d.menuScreen);
 		assertEquals(3, d.menuScreen.dives);
-		assertEquals(total, d.menuScreen.threshold);
+		assertEquals(total, d.menuScreen.totalScore);
 	}
 }

@@ -31,12 +31,12 @@ public class RulesTest {
 		store.scores = new int[] { 50, 40, 30, 20, 10 };
 		store.names = new String[] { "A", "B", "C", "D", "E" };
 		d.submitForm.playerName = "Ann";
-		d.menuScreen.threshold = 35;
+		d.menuScreen.totalScore = 35;
 		d.submitForm.insertScore();
 		assertArrayEquals(new int[] { 50, 40, 35, 30, 20 }, store.scores);
 		assertArrayEquals(new String[] { "A", "B", "Ann", "C", "D" }, store.names);
 		
-		d.menuScreen.threshold = 20;
+		d.menuScreen.totalScore = 20;
 		d.submitForm.insertScore();
 		assertArrayEquals("a total that beats none changes nothing", new int[] { 50, 40, 35, 30, 20 }, store.scores);
 		d.menuScreen.screen = 24;

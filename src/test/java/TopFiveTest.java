@@ -12,7 +12,7 @@ public class TopFiveTest {
 		Diving40 d = GameHarness.mainMenu();
 		GameHarness.quicken(d);
 		GameHarness.playGame(d);
-		int total = d.menuScreen.threshold;
+		int total = d.menuScreen.totalScore;
 		d.menuScreen.keyPressed(GameHarness.FIRE);
 		d.menuScreen.keyPressed(GameHarness.RIGHT_SOFT);
 		GameHarness.await("the name form", () -> d.display.getCurrent() == d.submitForm);
