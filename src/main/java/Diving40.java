@@ -767,7 +767,7 @@ public class Diving40 extends MIDlet {
 		int replayPointCount;
 		int replayPointIndex;
 		int replayTick;
-		int[] replayScores;
+		int[] replayJumps;
 		int[] replayPoints;
 		int diverX;
 		int diverY;
@@ -1689,9 +1689,9 @@ public class Diving40 extends MIDlet {
 					// example, "92@146@" gives {92, 146}. The string is used up as it is parsed,
 					// so it can be replayed only once.
 					if (replayCount > 0) {
-						replayScores = new int[replayCount];
+						replayJumps = new int[replayCount];
 						for (int i  = 0; i < replayCount; i++) {
-							replayScores[i] = Integer.parseInt(diveLog.substring(0, diveLog.indexOf('@')));
+							replayJumps[i] = Integer.parseInt(diveLog.substring(0, diveLog.indexOf('@')));
 							if (i < replayCount){
 								diveLog = diveLog.substring(diveLog.indexOf('@') + 1, diveLog.length());
 							}
@@ -2104,7 +2104,7 @@ public class Diving40 extends MIDlet {
 					replayIndex = 0;
 					replayPointIndex = 0;
 					replayTick = 0;
-					replayScores = new int[0];
+					replayJumps = new int[0];
 					replayPoints = new int[0];
 					targetDigits = new int[0];
 					diveLog = null;
@@ -2161,7 +2161,7 @@ public class Diving40 extends MIDlet {
 									// During the replay, the recorded jumps happen again when the
 									// run passes the logged x. Because x steps by 3 from 8, the
 									// logged values always line up.
-									if (diverX == replayScores[replayIndex]){
+									if (diverX == replayJumps[replayIndex]){
 										state = 2;
 										stateTick = 0;
 										if (replayIndex < replayCount){
