@@ -2732,7 +2732,7 @@ public class Diving40 extends MIDlet {
 
 			waitTicks = 0;
 			attempts = 0;
-			playerName = new String(pn);
+			playerName = pn;
 			append("Name: " + pn + "\nEmail: " + submitForm.email + "\nContry: " + submitForm.country + "\nScore: " + scoreText + "\n");
 			addCommand(okCommand);
 		}
@@ -2882,7 +2882,6 @@ public class Diving40 extends MIDlet {
 
 			try {
 				int i;
-				scoreTable = (String[][])null;
 				scoreTable = new String[11][2];
 				responseText = "";
 				String url = "http://www.sampleworks.example/backend/globalhighscore.asp?game=diving&series=N40&top=10";
@@ -2892,7 +2891,6 @@ public class Diving40 extends MIDlet {
 				
 				// Getting the message from the HTTPConnection
 				inStr=h.openInputStream();
-				String type = h.getType();
 				int len = (int)h.getLength();
 				int response = h.getResponseCode();
 				if (response != HttpConnection.HTTP_OK) {
