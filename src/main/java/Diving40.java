@@ -262,9 +262,9 @@ public class Diving40 extends MIDlet {
 			int i = 0;
 			while(i < lines.length){
 				if(i==selected){
-					TextDrawer.drawTextWithFont(g,lines[i],64,y+i*16,20,0, TextDrawer.highlightFont);
+					TextDrawer.drawTextWithFont(g,lines[i],64,y+i*16,Graphics.LEFT|Graphics.TOP,0, TextDrawer.highlightFont);
 				} else {
-					TextDrawer.drawTextWithFont(g,lines[i],64,y+i*16,20,0, TextDrawer.plainFont);
+					TextDrawer.drawTextWithFont(g,lines[i],64,y+i*16,Graphics.LEFT|Graphics.TOP,0, TextDrawer.plainFont);
 				}
 				i++;
 			}
@@ -386,51 +386,51 @@ public class Diving40 extends MIDlet {
 				g.drawRect(42, 82, 40, 9);
 				g.drawRect(2, 112, 124, 9);
 				// Line 1
-				TextDrawer.drawText(g,"statistics",64,4,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"statistics",64,4,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				// Line 2
-				TextDrawer.drawText(g,"Total no of dives:",64,15,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"Total no of dives:",64,15,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				// Line 3
-				TextDrawer.drawText(g,"maximum score:",64,35,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"maximum score:",64,35,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				// Line 4
-				TextDrawer.drawText(g,"lowest score:",64,55,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"lowest score:",64,55,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				// Line 5
-				TextDrawer.drawText(g,"average score:",64,75,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"average score:",64,75,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				// Numbers
-				TextDrawer.drawText(g,dives + "",64,24,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,dives + "",64,24,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				if (maxScore < 10){
-					TextDrawer.drawText(g,"00." + maxScore,64,44,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"00." + maxScore,64,44,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else if (maxScore >= 10 && maxScore < 100) {
 					String temp_string = String.valueOf(maxScore);
-					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,44,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,44,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else {
 					String temp_string = String.valueOf(maxScore);
 					// For three-digit values the first two digits are the whole part. For example,
 					// 150 shows as 15.0. Values of 1000 or more would show more digits after the
 					// point.
-					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,44,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,44,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				}
 				if (lowestScore < 10){
-					TextDrawer.drawText(g,"00." + lowestScore,64,64,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"00." + lowestScore,64,64,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else if (lowestScore >= 10 && lowestScore < 100) {
 					String temp_string = String.valueOf(lowestScore);
-					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,64,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,64,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else {
 					String temp_string = String.valueOf(lowestScore);
-					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,64,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,64,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				}
 				if (averageScore < 10){
-					TextDrawer.drawText(g,"00." + averageScore,64,84,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"00." + averageScore,64,84,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else if (averageScore >= 10 && averageScore < 100) {
 					String temp_string = String.valueOf(averageScore);
-					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,84,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,"0"+Integer.parseInt(temp_string.substring(0,1))+"."+Integer.parseInt(temp_string.substring(1)),64,84,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				} else {
 					String temp_string = String.valueOf(averageScore);
-					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,84,20,TextDrawer.defaultFont);
+					TextDrawer.drawText(g,Integer.parseInt(temp_string.substring(0,2))+"."+Integer.parseInt(temp_string.substring(2)),64,84,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				}
 				// Line 6
-				TextDrawer.drawText(g,"Total time spent",64,95,20,TextDrawer.defaultFont);
-				TextDrawer.drawText(g,"diving",64,105,20,TextDrawer.defaultFont);
-				TextDrawer.drawText(g,hours + " hrs " +  minutes + " mins " + seconds + " secs",64,114,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"Total time spent",64,95,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"diving",64,105,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,hours + " hrs " +  minutes + " mins " + seconds + " secs",64,114,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				break;
 			case 24: // Ask whether to submit the score
 				g.drawImage(bgImage, 0, 0, Graphics.LEFT|Graphics.TOP);
@@ -475,11 +475,11 @@ public class Diving40 extends MIDlet {
 				g.setColor(0, 0, 0);
 				g.fillRect(0, 0, 240, 320);
 				// Draw title
-				TextDrawer.drawTextWithFont(g,"select your country",64,5,20,0,TextDrawer.highlightFont);
+				TextDrawer.drawTextWithFont(g,"select your country",64,5,Graphics.LEFT|Graphics.TOP,0,TextDrawer.highlightFont);
 				
 				//left and right arrows
-				TextDrawer.drawTextWithFont(g,"{",5,17,20,0,TextDrawer.highlightFont);
-				TextDrawer.drawTextWithFont(g,"}",124,17,20,0,TextDrawer.highlightFont);
+				TextDrawer.drawTextWithFont(g,"{",5,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.highlightFont);
+				TextDrawer.drawTextWithFont(g,"}",124,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.highlightFont);
 				
 				// letters, scrolled so the selected one stays visible
 				for (int i = 0; i < 11; i++){
@@ -488,15 +488,15 @@ public class Diving40 extends MIDlet {
 					// at the right end. For example, row 15 shows letters 5 to 15.
 					if(countryRow < 11){
 						if (i == countryRow){
-							TextDrawer.drawTextWithFont(g,letters[i],13+i*10,17,20,0,TextDrawer.plainFont);
+							TextDrawer.drawTextWithFont(g,letters[i],13+i*10,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.plainFont);
 						} else {
-							TextDrawer.drawTextWithFont(g,letters[i],13+i*10,17,20,0,TextDrawer.highlightFont);
+							TextDrawer.drawTextWithFont(g,letters[i],13+i*10,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.highlightFont);
 						}
 					} else {
 						if (i == 10){
-							TextDrawer.drawTextWithFont(g,letters[i+(countryRow-10)],13+i*10,17,20,0,TextDrawer.plainFont);
+							TextDrawer.drawTextWithFont(g,letters[i+(countryRow-10)],13+i*10,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.plainFont);
 						} else {
-							TextDrawer.drawTextWithFont(g,letters[i+(countryRow-10)],13+i*10,17,20,0,TextDrawer.highlightFont);
+							TextDrawer.drawTextWithFont(g,letters[i+(countryRow-10)],13+i*10,17,Graphics.LEFT|Graphics.TOP,0,TextDrawer.highlightFont);
 						}
 					}
 				}
@@ -506,31 +506,31 @@ public class Diving40 extends MIDlet {
 					for (int i = 0; i < 5; i++){
 						if (countryCol < 5){
 							if (i == countryCol){
-								TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,20,0, TextDrawer.plainFont);
+								TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.plainFont);
 							} else {
-								TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,20,0, TextDrawer.highlightFont);
+								TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.highlightFont);
 							}
 						} else {
 							if (i == 4){
-								TextDrawer.drawTextWithFont(g,countries[countryRow][i+(countryCol-4)],64,37+i*10,20,0, TextDrawer.plainFont);
+								TextDrawer.drawTextWithFont(g,countries[countryRow][i+(countryCol-4)],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.plainFont);
 							} else {
-								TextDrawer.drawTextWithFont(g,countries[countryRow][i+(countryCol-4)],64,37+i*10,20,0, TextDrawer.highlightFont);
+								TextDrawer.drawTextWithFont(g,countries[countryRow][i+(countryCol-4)],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.highlightFont);
 							}
 						}
 					}
 				} else {
 					for (int i = 0; i < countries[countryRow].length; i++){
 						if (i == countryCol){
-							TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,20,0, TextDrawer.plainFont);
+							TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.plainFont);
 						} else {
-							TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,20,0, TextDrawer.highlightFont);
+							TextDrawer.drawTextWithFont(g,countries[countryRow][i],64,37+i*10,Graphics.LEFT|Graphics.TOP,0, TextDrawer.highlightFont);
 						}
 					}
 				}
 				
 				//up and down menu
-				TextDrawer.drawText(g,"{",64,30,20,TextDrawer.defaultFont);
-				TextDrawer.drawText(g,"}",64,85,20,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"{",64,30,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
+				TextDrawer.drawText(g,"}",64,85,Graphics.LEFT|Graphics.TOP,TextDrawer.defaultFont);
 				break;
 			}
 		}
