@@ -541,12 +541,12 @@ public class Diving40 extends MIDlet {
 			switch (keyCode) {
 			// The numeric keys 4, 6, 8, 2 and 5 work the same as the joystick directions and fire.
 			case -3: // left
-			case 52:
+			case KEY_NUM4:
 				if (screen == 60){
 					// Rows wrap around, from 0 to 25 and from 25 to 0, matching the 26 letters.
 					// The column resets because rows have different lengths.
 					if (countryRow <= 0){
-						countryRow = (26-1) + countryRow;
+						countryRow = (countries.length-1) + countryRow;
 					} else {
 						countryRow--;
 					}
@@ -560,10 +560,10 @@ public class Diving40 extends MIDlet {
 				}
 				break;
 			case -4: // right
-			case 54:
+			case KEY_NUM6:
 				if (screen == 60){
 					countryRow++;
-					if (countryRow >= 26){
+					if (countryRow >= countries.length){
 						countryRow = 0;
 					}
 					countryCol = 0;
@@ -576,7 +576,7 @@ public class Diving40 extends MIDlet {
 				}
 				break;
 			case -2: // down
-			case 56:
+			case KEY_NUM8:
 				if (screen == 2){
 					selected++;
 					if (selected >= mainItems.length){
@@ -606,7 +606,7 @@ public class Diving40 extends MIDlet {
 				}
 				break;
 			case -1: // up
-			case 50:
+			case KEY_NUM2:
 				if (screen == 2){
 					if (selected <= 0){
 						selected = (mainItems.length-1) + selected;
@@ -666,7 +666,7 @@ public class Diving40 extends MIDlet {
 					}
 					break;
 			case -5: // fire
-			case 53:
+			case KEY_NUM5:
 				confirm();
 				break;
 			}
@@ -1651,7 +1651,7 @@ public class Diving40 extends MIDlet {
 		
 		public final void keyPressed(int keyCode) {
 			switch (keyCode) {
-			case 48: // 0 - replay
+			case KEY_NUM0: // replay
 				// Punch in string digit
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(0);
@@ -1714,19 +1714,19 @@ public class Diving40 extends MIDlet {
 				}
 				
 				break;
-			case 49: // 1
+			case KEY_NUM1:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(1);
 				}
 				
 				break;
-			case 50: // 2
+			case KEY_NUM2:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(2);
 				}
 				
 				break;
-			case 51: // 3
+			case KEY_NUM3:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(3);
 				}
@@ -1804,7 +1804,7 @@ public class Diving40 extends MIDlet {
 					}
 				}
 				break;
-			case 53: // 5 - continue
+			case KEY_NUM5: // continue
 				if(level < 3 && cardTicks == 25){
 					
 					if(level < 3 ){
@@ -1876,31 +1876,31 @@ public class Diving40 extends MIDlet {
 					matchDigit(5);
 				}
 				break;
-			case 52: // 4
+			case KEY_NUM4:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(4);
 				}
 		
 				break;
-			case 54: // 6
+			case KEY_NUM6:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(6);
 				}
 				
 				break;
-			case 55: // 7
+			case KEY_NUM7:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(7);
 				}
 		
 				break;
-			case 56: // 8
+			case KEY_NUM8:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(8);
 				}
 							
 				break;
-			case 57: // 9
+			case KEY_NUM9:
 				if (matched != targetDigits.length && state == 4 && !replay) {
 					matchDigit(9);
 				}
