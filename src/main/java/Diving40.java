@@ -2938,27 +2938,27 @@ public class Diving40 extends MIDlet {
 				
 				// parse rank string into scoreTable
 				int iCharAt;
-				int array_row = 0;
-				int substring_row = 0;
-				scoreTable[array_row][substring_row] = "";
+				int row = 0;
+				int column = 0;
+				scoreTable[row][column] = "";
 				
 				// "~~" separates the name from the score, and each entry from the next
 				for(iCharAt = 0; iCharAt < responseText.length(); iCharAt++){
 					if((responseText.charAt(iCharAt) == '~') && (iCharAt+1 < responseText.length()) && (responseText.charAt(iCharAt+1) == '~')){
-						if(substring_row == 1){
-							array_row++;
-							if(array_row >= scoreTable.length){
+						if(column == 1){
+							row++;
+							if(row >= scoreTable.length){
 								break;
 							}
-							substring_row = 0;
+							column = 0;
 						}else{
-							substring_row++;
+							column++;
 						}
 						// to skip past next character
-						scoreTable[array_row][substring_row] = "";
+						scoreTable[row][column] = "";
 						iCharAt++;
 					}else{
-						scoreTable[array_row][substring_row] += responseText.charAt(iCharAt);
+						scoreTable[row][column] += responseText.charAt(iCharAt);
 					}
 				}
 				
